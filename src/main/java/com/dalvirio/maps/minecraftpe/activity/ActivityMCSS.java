@@ -466,6 +466,11 @@ public class ActivityMCSS extends AppCompatActivity {
             queue.a(registry.tokenRequest);
         }
         // Load the remote app configuration
+        loadConfig();
+    }
+
+    /** Also run by a tap on the retry view. */
+    public final void loadConfig() {
         TokenRegistry registry = TokenRegistry.instance;
         ActivityCallbacks callbacks = new ActivityCallbacks(this);
         p_2 queue = k_2.a(this);
