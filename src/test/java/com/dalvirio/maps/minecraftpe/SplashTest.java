@@ -37,12 +37,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
-    private final String shipped = read(Path.of("stubs/config.json"));
+    private String shipped;
     private Path config;
     private BackendStub backend;
 
     @Before
     public void startBackend() throws Exception {
+        shipped = Files.readString(Path.of("stubs/config.json"));
         config = Files.createTempFile("config", ".json");
         serve(shipped);
         backend = new BackendStub(config, 0);
@@ -149,7 +150,7 @@ public class SplashTest {
     }
 
     @Test
-    public void pushTokenIsPostedToBackend() {
+    public void pushTokenIsPostedToBackend() throws Exception {
         MCAM00.getInstance().deviceId = "device-7";
         MCAM00.getInstance().tokenId = "token-42";
         startApp();
@@ -174,30 +175,18 @@ public class SplashTest {
     }
 
     /** Runs the main looper, where Volley delivers, until done holds. */
-    private static void await(BooleanSupplier done) {
+    private static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
     private void serve(String json) throws Exception {
         Files.writeString(config, json);
-    }
-
-    private static String read(Path path) {
-        try {
-            return Files.readString(path);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }
