@@ -51,7 +51,6 @@ public class SplashTest {
         TokenRegistry.instance.configUrl = backend.baseUrl() + "/config/";
         MCAM00.getInstance().tokenId = "";
         MCAM00.getInstance().deviceId = "";
-        ActivityMCSS.splashCount = 0;
     }
 
     @After
@@ -133,20 +132,19 @@ public class SplashTest {
     }
 
     @Test
-    public void configMissingKeyLeavesSplashAndStoresNothing() throws Exception {
-        serve(shipped.replace("\"facebook_rewarded_two\"", "\"facebook_rewarded_2\""));
+    public void configMissingKeyStoresNothingAndShowsRetry() throws Exception {
+        serve(shipped.replace("\"banner_url\": \"https://example.com/two\"", "\"banner_link\": \"\""));
         ActivityMCSS splash = startApp();
 
-        // splashCount is assigned while parsing, before the missing key is read.
-        await(() -> ActivityMCSS.splashCount == 3);
-        shadowOf(Looper.getMainLooper()).idle();
-
+        await(() -> splash.retryView.getVisibility() == View.VISIBLE);
         assertNull(started(splash));
-        assertFalse(splash.isFinishing());
-        assertEquals(View.GONE, splash.retryView.getVisibility());
         assertFalse(ActivityMCW0.appPrefs.preferences.contains(key(R.string.prefAppPackage)));
         assertFalse(ActivityMCW0.adCounters.preferences.contains("Banners"));
-        assertFalse(ActivityMCW0.adCounters.preferences.contains("SplashCounter"));
+
+        serve(shipped);
+        splash.retryView.performClick();
+        await(() -> started(splash) != null);
+        assertEquals(2, new JSONArray(ActivityMCW0.adCounters.preferences.getString("Banners", "[]")).length());
     }
 
     @Test

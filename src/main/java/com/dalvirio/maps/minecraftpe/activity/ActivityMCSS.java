@@ -55,15 +55,15 @@ public class ActivityMCSS extends AppCompatActivity {
     public static int screenCount;
     public static int reviewCount;
     /**
-     * This list is per instance and only grows. Each applyConfig call appends to it.
+     * This list is per instance. Each applyConfig call appends to it; a call that fails empties it.
      */
     public final ArrayList<BannerItem> banners = new ArrayList<>();
 
     /**
      * Parses the remote config and stores it in preferences, then moves on through
      * showUpdateOrProceed. Every key is read with getString, getInt or getJSONObject, so a missing
-     * key or a value of the wrong type throws JSONException. That exception is only printed, so
-     * the splash screen stays up and nothing after the failing read runs.
+     * key or a value of the wrong type throws JSONException. Then nothing after the failing read
+     * runs and the retry view is shown.
      */
     public final void applyConfig(String response) {
         try {
@@ -136,8 +136,8 @@ public class ActivityMCSS extends AppCompatActivity {
             String facebookInterstitialEight = adsObject.getString("facebook_interstitial_eight");
             String facebookRewardedOne = adsObject.getString("facebook_rewarded_one");
             String facebookRewardedTwo = adsObject.getString("facebook_rewarded_two");
-            // Banners are appended in server order. If one entry fails to parse, the entries
-            // before it are already in the list when the exception leaves the method.
+            // Banners are appended in server order. If one entry fails to parse, the list is
+            // emptied in the catch below.
             for (int i = 0; i < bannerArray.length(); i++) {
                 JSONObject bannerObject = bannerArray.getJSONObject(i);
                 bannerObject.getInt("banner_id");
@@ -408,8 +408,11 @@ public class ActivityMCSS extends AppCompatActivity {
             // above has been stored.
             showUpdateOrProceed();
         } catch (JSONException e) {
-            // On a parse failure nothing here triggers a retry or navigation.
+            // On a parse failure the banners of this call are dropped and the retry view is shown,
+            // as for a failed request.
             e.printStackTrace();
+            banners.clear();
+            new ActivityCallbacks(this).onConfigError();
         }
     }
     /**
