@@ -1,11 +1,11 @@
 package api;
 
-import g2.n_2;
+import com.android.volley.toolbox.StringRequest;
 
 import handler.ErrorHandler;
 
 /** GETs the remote config. */
-public class ConfigRequest extends n_2 {
+public class ConfigRequest extends StringRequest {
 
     public ConfigRequest(TokenRegistry registry, String url, SplashListener listener, ErrorHandler errorHandler) {
         super(Method.GET, url, listener, errorHandler);

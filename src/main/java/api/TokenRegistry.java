@@ -1,7 +1,7 @@
 package api;
 
-import g2.n_2;
-import g2.p_2;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 /** Where the backend is, and the token request with its queue. */
 public class TokenRegistry {
@@ -11,6 +11,6 @@ public class TokenRegistry {
     /** The backend's address, without a trailing slash: this machine unless set otherwise. */
     public String baseUrl = "http://localhost:8080";
     public String configUrl = baseUrl + "/config/";
-    public p_2 requestQueue;
-    public n_2 tokenRequest;
+    public RequestQueue requestQueue;
+    public Request<String> tokenRequest;
 }

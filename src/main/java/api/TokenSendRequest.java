@@ -1,12 +1,12 @@
 package api;
 
-import g2.n_2;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /** POSTs the device id and the push token as form parameters; the answer is not used. */
-public class TokenSendRequest extends n_2 {
+public class TokenSendRequest extends StringRequest {
 
     private final Map<String, String> params = new HashMap<>();
 

@@ -10,17 +10,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.dalvirio.maps.minecraftpe.R;
 import com.dalvirio.maps.minecraftpe.manager.ads.MCAM00;
 
 import splash.ActivityCallbacks;
 import splash.UpdateClickListener;
-
-import g2.f_2;
-import g2.n_2;
-import g2.p_2;
-
-import h2.k_2;
 
 import api.AppPrefs;
 import api.ConfigRequest;
@@ -460,13 +458,15 @@ public class ActivityMCSS extends AppCompatActivity {
             Context applicationContext = getApplicationContext();
             String deviceId = MCAM00.getInstance().deviceId;
             String tokenId = MCAM00.getInstance().tokenId;
-            registry.requestQueue = k_2.a(applicationContext);
+            registry.requestQueue = Volley.newRequestQueue(applicationContext);
             // The send-token path is appended to baseUrl as given, so baseUrl should not end with
             // a slash.
             String url = registry.baseUrl + "/send-token/";
-            (registry.tokenRequest = new TokenSendRequest(registry, deviceId, tokenId, url)).A = new f_2(0);
-            p_2 queue = registry.requestQueue;
-            queue.a(registry.tokenRequest);
+            registry.tokenRequest = new TokenSendRequest(registry, deviceId, tokenId, url);
+            registry.tokenRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            RequestQueue queue = registry.requestQueue;
+            queue.add(registry.tokenRequest);
         }
         // Load the remote app configuration
         loadConfig();
@@ -476,15 +476,16 @@ public class ActivityMCSS extends AppCompatActivity {
     public final void loadConfig() {
         TokenRegistry registry = TokenRegistry.instance;
         ActivityCallbacks callbacks = new ActivityCallbacks(this);
-        p_2 queue = k_2.a(this);
+        RequestQueue queue = Volley.newRequestQueue(this);
         String configUrl = registry.configUrl;
         SplashListener listener = new SplashListener(callbacks);
         ErrorHandler errorHandler = new ErrorHandler(callbacks);
         // The success listener and the error handler wrap the same callbacks object, so both
         // outcomes are reported to this activity.
-        n_2 request = new ConfigRequest(registry, configUrl, listener, errorHandler);
-        request.A = new f_2(0);
-        queue.a(request);
+        Request<String> request = new ConfigRequest(registry, configUrl, listener, errorHandler);
+        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(request);
     }
 
 }
