@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -27,8 +26,6 @@ import api.TokenRegistry;
 import api.TokenSendRequest;
 
 import model.BannerItem;
-
-import storage.AdCounters;
 
 import handler.ErrorHandler;
 
@@ -150,12 +147,10 @@ public class ActivityMCSS extends AppCompatActivity {
             ActivityMCW0.adCounters.setBanners(this, banners);
             ActivityMCW0.adCounters.setSplashCounter(splashCount);
             ActivityMCW0.adCounters.setScreenCounter(screenCount);
-            AdCounters adCounters = ActivityMCW0.adCounters;
-            int reviewCounter = reviewCount;
             // The review count goes straight into the counter preferences under the literal key
             // "ReviewCounter", so anything that reads it must use exactly this spelling.
-            SharedPreferences.Editor editor = ((SharedPreferences) adCounters.preferences).edit();
-            editor.putInt("ReviewCounter", reviewCounter);
+            SharedPreferences.Editor editor = ActivityMCW0.adCounters.preferences.edit();
+            editor.putInt("ReviewCounter", reviewCount);
             editor.apply();
 
             AppPrefs appPrefs = ActivityMCW0.appPrefs;
@@ -445,12 +440,11 @@ public class ActivityMCSS extends AppCompatActivity {
     }
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // The layout has to be set before the findViewById calls below, or they return null.
+        // The layout has to be set before the findViewById call below, or it returns null.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        ProgressBar progressBar = findViewById(R.id.progressBar);
         retryView = findViewById(R.id.retryApp);
-        ((SharedPreferences) ActivityMCW0.adCounters.preferences).edit().clear().apply();
+        ActivityMCW0.adCounters.preferences.edit().clear().apply();
         MCAM00 manager = MCAM00.getInstance();
         // Send the push token to the backend when one is available
         if (!manager.tokenId.equalsIgnoreCase("")) {
@@ -465,8 +459,7 @@ public class ActivityMCSS extends AppCompatActivity {
             registry.tokenRequest = new TokenSendRequest(registry, deviceId, tokenId, url);
             registry.tokenRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            RequestQueue queue = registry.requestQueue;
-            queue.add(registry.tokenRequest);
+            registry.requestQueue.add(registry.tokenRequest);
         }
         // Load the remote app configuration
         loadConfig();
